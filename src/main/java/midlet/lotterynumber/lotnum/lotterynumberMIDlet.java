@@ -238,7 +238,7 @@ public class lotterynumberMIDlet extends MIDlet
 				hasError =false;
 			}
 			else if(Integer.parseInt(countField.getString()) > 
-				Integer.parseInt(endField.getString()) && hasError)
+				Integer.parseInt(endField.getString()) - Math.max(Integer.parseInt(startField.getString()) - 1, 0) && hasError)
 			{
 				errorItem.setText("Invalid nos. of lottery value!");
 				hasError = false;
@@ -777,9 +777,9 @@ public class lotterynumberMIDlet extends MIDlet
 											
             timer = new Timer();
             
+        	delay = 5000;        	
             display.setCurrent(this);
         
-        	delay = 5000;        	
         }
         
         public void paint(Graphics g) 
