@@ -87,7 +87,7 @@ public class lotterynumberMIDletTest
 	@Test(timeout = 30000)
 	public void checkInputRefusesBadInput() throws Exception
 	{
-		waitFor(mainForm);
+		ready();
 		refused("-1", "49", "6", "1", "Lottery starting number can't be < 0 !");
 		refused("1", "-1", "6", "1", "Lottery ending number can't be < 0 !");
 		refused("1", "49", "0", "1", "Nos of Lottery can't be <= 0 !");
@@ -112,7 +112,7 @@ public class lotterynumberMIDletTest
 	@Test
 	public void mainExitEndsMidlet() throws Exception
 	{
-		waitFor(mainForm);
+		ready();
 		press("mainExitCommand");
 		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
 	}
@@ -131,7 +131,7 @@ public class lotterynumberMIDletTest
 
 	private String run(String start, String end, String count, String rank, int sort) throws Exception
 	{
-		waitFor(mainForm);
+		ready();
 		fill(start, end, count, rank);
 		((ChoiceGroup) field("sortChoice")).setSelectedIndex(sort, true);
 		press("runCommand");
@@ -170,6 +170,14 @@ public class lotterynumberMIDletTest
 		Field f = lotterynumberMIDlet.class.getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(midlet);
+	}
+
+	// MicroEmulator calls the splash's showNotify for both of its setCurrent calls, so two timers
+	// hand over to the main form a few milliseconds apart: let the second pass before pressing keys
+	private void ready() throws Exception
+	{
+		waitFor(mainForm);
+		Thread.sleep(300);
 	}
 
 	// setCurrent takes effect a moment later
