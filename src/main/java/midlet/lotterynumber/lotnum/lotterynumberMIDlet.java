@@ -63,7 +63,7 @@ public class lotterynumberMIDlet extends MIDlet
 	private int total;
 	
 	private SplashCanvas splashCanvas;
-	private boolean generating;
+	private volatile boolean generating;
 	private ChoiceGroup sortChoice;
 	private String language = "en";
 	
@@ -183,16 +183,25 @@ public class lotterynumberMIDlet extends MIDlet
 		else if(c == runCommand)
 		{
 			if(checkInput())
-			{				
-				temp = generateNumbers();
-					
-				generating = false;
-				synchronized(this) 
+			{
+				// generate away from the UI thread, so that the processing form shows and Stop is heard
+				new Thread()
 				{
-					resultItem.setText(temp);
-					display.setCurrent(resultForm);
-					this.notify();
-				}
+					public void run()
+					{
+						String temp = generateNumbers();
+						
+						if(!generating)
+							return;
+						generating = false;
+						synchronized(lotterynumberMIDlet.this) 
+						{
+							resultItem.setText(temp);
+							display.setCurrent(resultForm);
+							lotterynumberMIDlet.this.notify();
+						}
+					}
+				}.start();
 			}
 		}
 		else if(c == resultBackCommand)
@@ -205,6 +214,7 @@ public class lotterynumberMIDlet extends MIDlet
 		}
 		else if(c == stopCommand)
 		{
+			generating = false;
 			display.setCurrent(mainForm);
 		}
 	}
@@ -317,7 +327,7 @@ public class lotterynumberMIDlet extends MIDlet
 			
 			processingItem.setText(null);
 												
-			while (y < numbersCount)
+			while (y < numbersCount && generating)
 			{		
 				// create seed
 				if(numTry <= 0)
@@ -875,6 +885,7 @@ public class lotterynumberMIDlet extends MIDlet
                         
         public void showNext() 
         {
+        	timer.cancel();
         	display.setCurrent(next);
         }
     }

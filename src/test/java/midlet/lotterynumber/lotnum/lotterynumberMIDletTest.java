@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
@@ -63,6 +64,12 @@ public class lotterynumberMIDletTest
 		assertEquals("Yes", sort.getString(0));
 		assertEquals("No", sort.getString(1));
 		assertEquals(0, sort.getSelectedIndex());
+
+		// the splash hands over once: a second hand-over, a moment later, left the form unfocused and a key froze the app
+		Thread.sleep(300);
+		MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(Canvas.KEY_NUM5);
+		press("runCommand");
+		waitFor((Displayable) field("resultForm"));
 	}
 
 	@Test(timeout = 60000)
@@ -87,7 +94,7 @@ public class lotterynumberMIDletTest
 	@Test(timeout = 30000)
 	public void checkInputRefusesBadInput() throws Exception
 	{
-		ready();
+		waitFor(mainForm);
 		refused("-1", "49", "6", "1", "Lottery starting number can't be < 0 !");
 		refused("1", "-1", "6", "1", "Lottery ending number can't be < 0 !");
 		refused("1", "49", "0", "1", "Nos of Lottery can't be <= 0 !");
@@ -112,26 +119,35 @@ public class lotterynumberMIDletTest
 	@Test
 	public void mainExitEndsMidlet() throws Exception
 	{
-		ready();
+		waitFor(mainForm);
 		press("mainExitCommand");
 		assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
 	}
 
 	@Test(timeout = 30000)
-	public void processingStopReturnsToMainForm() throws Exception
+	public void processingShowsWhileDrawingAndStopHaltsIt() throws Exception
 	{
-		run("1", "49", "6", "1", 1);
+		waitFor(mainForm);
+		fill("1", "1000", "1000", "1");
+		press("runCommand");
 		Form processing = (Form) field("processingForm");
-		assertEquals("Generating Lottery.....", ((Gauge) processing.get(0)).getLabel());
-		display.setCurrent(processing);
 		waitFor(processing);
+		Gauge gauge = (Gauge) processing.get(0);
+		assertEquals("Generating Lottery.....", gauge.getLabel());
 		press("stopCommand");
 		waitFor(mainForm);
+		for (int i = 0; i < 20 && !"Sorting Lottery Result.....".equals(gauge.getLabel()); i++)
+		{
+			Thread.sleep(50);
+		}
+		assertEquals("drawing halted", "Sorting Lottery Result.....", gauge.getLabel());
+		Thread.sleep(300);
+		assertSame(mainForm, display.getCurrent());
 	}
 
 	private String run(String start, String end, String count, String rank, int sort) throws Exception
 	{
-		ready();
+		waitFor(mainForm);
 		fill(start, end, count, rank);
 		((ChoiceGroup) field("sortChoice")).setSelectedIndex(sort, true);
 		press("runCommand");
@@ -170,14 +186,6 @@ public class lotterynumberMIDletTest
 		Field f = lotterynumberMIDlet.class.getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(midlet);
-	}
-
-	// MicroEmulator calls the splash's showNotify for both of its setCurrent calls, so two timers
-	// hand over to the main form a few milliseconds apart: let the second pass before pressing keys
-	private void ready() throws Exception
-	{
-		waitFor(mainForm);
-		Thread.sleep(300);
 	}
 
 	// setCurrent takes effect a moment later
