@@ -173,8 +173,6 @@ public class lotterynumberMIDlet extends MIDlet
 
 	public void commandAction(Command c,Displayable d) 
 	{
-		String temp = "";
-		
 		if(c == mainExitCommand || c == resultExitCommand) 
 		{
 			destroyApp(false);
