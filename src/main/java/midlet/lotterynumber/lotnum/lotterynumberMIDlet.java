@@ -220,56 +220,56 @@ public class lotterynumberMIDlet extends MIDlet
 	// check input data, is it valid data
 	private boolean checkInput()
 	{		
-		boolean hasError = true;
+		boolean valid = true;
 				
 		try
 		{			
 			if(Integer.parseInt(startField.getString())<0)
 			{
 				errorItem.setText("Lottery starting number can't be < 0 !");
-				hasError = false;
+				valid = false;
 			}
-			else if(Integer.parseInt(endField.getString())<0 && hasError)
+			else if(Integer.parseInt(endField.getString())<0 && valid)
 			{
 				errorItem.setText("Lottery ending number can't be < 0 !");
-				hasError = false;
+				valid = false;
 			}				
-			else if(Integer.parseInt(countField.getString())<=0 && hasError)
+			else if(Integer.parseInt(countField.getString())<=0 && valid)
 			{
 				errorItem.setText("Nos of Lottery can't be <= 0 !");
-				hasError = false;
+				valid = false;
 			}
 			else if(Integer.parseInt(startField.getString()) > 
-				Integer.parseInt(endField.getString()) && hasError)
+				Integer.parseInt(endField.getString()) && valid)
 			{
 				errorItem.setText("Invalid lottery starting and ending value!");
-				hasError =false;
+				valid =false;
 			}
 			else if(Integer.parseInt(countField.getString()) > 
-				Integer.parseInt(endField.getString()) - Math.max(Integer.parseInt(startField.getString()) - 1, 0) && hasError)
+				Integer.parseInt(endField.getString()) - Math.max(Integer.parseInt(startField.getString()) - 1, 0) && valid)
 			{
 				errorItem.setText("Invalid nos. of lottery value!");
-				hasError = false;
+				valid = false;
 			}
-			else if(Integer.parseInt(rankField.getString()) <= 0 && hasError)
+			else if(Integer.parseInt(rankField.getString()) <= 0 && valid)
 			{
 				errorItem.setText("Invalid lottery ranking value!");
-				hasError = false;
+				valid = false;
 			}			
 			
-			if(!hasError)
+			if(!valid)
 			{
 				display.setCurrent(errorForm);
 			}
 		}
 		catch(Exception error)
 		{
-			hasError = false;
+			valid = false;
 			errorItem.setText("Error occurs in checkinput: "+error.getMessage());
 			display.setCurrent(errorForm);
 		}
 				
-		return hasError;
+		return valid;
 	}
 	
 	// generate lottery numbers
