@@ -702,15 +702,15 @@ public class lotterynumberMIDlet extends MIDlet
 		int j = 0;		
 		int temp = 0;
 		
-		boolean sorted = true;			
+		boolean swapped = true;			
 		
 		gauge.setLabel("Sorting Number.....");
 		
 		try
 		{			
-			while (sorted) 
+			while (swapped) 
 			{				
-				sorted = false;
+				swapped = false;
 				gauge.setValue(0);
 				for (i = 0; i < array.length - 1; i++) 
 				{						
@@ -719,7 +719,7 @@ public class lotterynumberMIDlet extends MIDlet
 						temp = array[i + 1];							
 						array[i + 1] = array[i];							
 						array[i] = temp;								
-						sorted = true;		
+						swapped = true;		
 					}					
 				}
 			}				
