@@ -759,18 +759,18 @@ public class lotterynumberMIDlet extends MIDlet
         private Timer timer;
 		private Image image;
 		
-		private String style;
+		private String language;
         
         private final lotterynumberMIDlet owner;
         
         public SplashCanvas
         				(lotterynumberMIDlet owner,Display display,
-        				Displayable next,String style) 
+        				Displayable next,String language) 
         {
 			this.owner = owner;
 			this.display = display;
             this.next = next;
-			this.style = style;
+			this.language = language;
 			
 							
 			try
@@ -797,7 +797,7 @@ public class lotterynumberMIDlet extends MIDlet
 			
 			g.drawImage(image, getWidth()/2, 0, Graphics.TOP | Graphics.HCENTER);	
 			
-			if(style.equals("tc"))			
+			if(language.equals("tc"))			
 				drawLayoutSpaced(g,image.getHeight());
 			else
 				drawLayoutPlain(g,image.getHeight());
