@@ -277,7 +277,7 @@ public class lotterynumberMIDlet extends MIDlet
 	private String generateNumbers()
 	{
 		StringBuffer buffer = new StringBuffer();
-		int[] temp = new int[Integer.parseInt(endField.getString())+1];
+		int[] timesDrawn = new int[Integer.parseInt(endField.getString())+1];
 		int i,j,k;
 		
 		int x = 0;
@@ -353,10 +353,10 @@ public class lotterynumberMIDlet extends MIDlet
 				
 				if(targetNumber >= startNumber && targetNumber <= endNumber)
 				{
-					temp[targetNumber]++;
+					timesDrawn[targetNumber]++;
 					
-					// if temp[] >= rank value, then put the num into lottery
-					if(temp[targetNumber] >= rankValue)
+					// if timesDrawn[] >= rank value, then put the num into lottery
+					if(timesDrawn[targetNumber] >= rankValue)
 					{					
 						// if not exist, then put to lottery list
 						if(!containsNumber(targetNumber,lotteryNumber))
@@ -386,7 +386,7 @@ public class lotterynumberMIDlet extends MIDlet
 				buffer.append(' ');
 			}
 			
-			temp = null;	
+			timesDrawn = null;	
 		}
 		catch(Exception error)
 		{
