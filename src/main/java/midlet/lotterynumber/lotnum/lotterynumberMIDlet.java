@@ -278,9 +278,7 @@ public class lotterynumberMIDlet extends MIDlet
 	{
 		StringBuffer buffer = new StringBuffer();
 		int[] timesDrawn = new int[Integer.parseInt(endField.getString())+1];
-		int i,j,k;
-		
-		int x = 0;
+		int i;
 		
 		// y to get no. of lottery numbers that have already been gotten
 		int y = 0;
@@ -292,7 +290,6 @@ public class lotterynumberMIDlet extends MIDlet
 		
 		
 		int targetNumber = 0;
-		int count = 0;
 		
 		int[] lotteryNumber = new int[numbersCount];
 
@@ -302,15 +299,12 @@ public class lotterynumberMIDlet extends MIDlet
 		}
 			
 		int offset = 7;
-		int result = 0;
 		int numTry = 0;
 		int batchLimit;
 		
 		long seedNum = 0;
 		Random generator;
 		
-		int selectedIndex = 1;
-	
 		try
 		{
 			display.setCurrent(processingForm);
