@@ -478,8 +478,7 @@ public class lotterynumberMIDlet extends MIDlet
 						base.append(Integer.toString(Calendar.getInstance().MINUTE));				
 						base.append(Integer.toString(Calendar.getInstance().SECOND));	
 					
-						String s4 = base.toString();
-						seedNumber = Math.abs(r.nextLong())/Long.parseLong(s4);
+						seedNumber = Math.abs(r.nextLong())/Long.parseLong(base.toString());
 							
 						break;
 				case 5: 
@@ -509,9 +508,7 @@ public class lotterynumberMIDlet extends MIDlet
 						base.append(Integer.toString(Calendar.getInstance().MONTH));
 						base.append(Integer.toString(Calendar.getInstance().YEAR));
 						
-						String s7 = base.toString();	
-							
-						seedNumber = Math.abs(r.nextLong())/Long.parseLong(s7);
+						seedNumber = Math.abs(r.nextLong())/Long.parseLong(base.toString());
 						
 						break;									
 				case 8: seedNumber=(System.currentTimeMillis()+Math.abs(r.nextLong()));					
@@ -562,9 +559,7 @@ public class lotterynumberMIDlet extends MIDlet
 						base.append(Integer.toString(Calendar.getInstance().MINUTE));				
 						base.append(Integer.toString(Calendar.getInstance().SECOND));	
 					
-						String s14 = base.toString();	
-							
-						seedNumber = Math.abs(r.nextLong())/Long.parseLong(s14)*-1L;
+						seedNumber = Math.abs(r.nextLong())/Long.parseLong(base.toString())*-1L;
 						
 						break;								
 				case 15: 
@@ -577,9 +572,7 @@ public class lotterynumberMIDlet extends MIDlet
 						base.append(Integer.toString(Calendar.getInstance().MONTH));
 						base.append(Integer.toString(Calendar.getInstance().YEAR));
 						
-						String s15 = base.toString();	
-							
-						seedNumber = Math.abs(r.nextLong())/Long.parseLong(s15)*-1L;
+						seedNumber = Math.abs(r.nextLong())/Long.parseLong(base.toString())*-1L;
 						
 						break;		
 				default: base  = new StringBuffer();
