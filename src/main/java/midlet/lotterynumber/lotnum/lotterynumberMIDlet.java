@@ -143,7 +143,7 @@ public class lotterynumberMIDlet extends MIDlet
 		errorForm.setTicker(ticker);
 		errorForm.setCommandListener(this);
 		
-		gauge = new Gauge(null, false, 10, 0);
+		gauge = new Gauge(null, false, limit, 0);
 		processingItem = new StringItem(null,null);
 		processingForm.append(gauge);
 		processingForm.append(processingItem);
