@@ -187,14 +187,14 @@ public class lotterynumberMIDlet extends MIDlet
 				{
 					public void run()
 					{
-						String temp = generateNumbers();
+						String result = generateNumbers();
 						
 						if(!generating)
 							return;
 						generating = false;
 						synchronized(lotterynumberMIDlet.this) 
 						{
-							resultItem.setText(temp);
+							resultItem.setText(result);
 							display.setCurrent(resultForm);
 							lotterynumberMIDlet.this.notify();
 						}
